@@ -1,0 +1,207 @@
+package com.drateno.imageloader;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.drateno.sdk.Build;
+import com.drateno.sdk.SDKUtils;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * a simple multi-threaded loader to load a collection of images to bitmaps
+ */
+public class BitmapLoader implements Runnable {
+
+	private static final boolean logEnabled = Build.isLogEnabled();
+
+	private ArrayList<LoadRequest> queue = new ArrayList<LoadRequest>();
+
+	private boolean stopped;
+	private boolean drainOnStop;
+	private Thread thread;
+
+	private BitmapCache cache;
+
+	ExecutorService executor = Executors.newCachedThreadPool();
+
+	/**
+	 * Runs on the loader's own thread. It hands every queued request to the pool, then waits until
+	 * enqueue or shutdown notifies it.
+	 */
+	@Override
+	public void run() {
+		if (executor == null) {
+			return;
+		}
+		// With drainOnStop false, the loop runs until shutdown sets stopped.
+		while (!stopped && (!drainOnStop || !queue.isEmpty())) {
+			while (!queue.isEmpty()) {
+				final LoadRequest args = queue.get(0);
+				if (args == null) {
+					System.out.println("args is null");
+				}
+				// Requests are dispatched in submission order, but the pool may finish them in any
+				// order.
+				queue.remove(0);
+				executor.execute(new Runnable() {
+					public void run() {
+						if (args == null) {
+							System.out.println("args is null");
+						} else if (args.getUrl() == null) {
+							System.out.println("args.getPathUrl() null");
+						}
+						System.out.println("start task");
+						Bitmap img = loadBitmap(args.getUrl());
+						if (img != null) {
+							args.setBitmap(img);
+						} else {
+							// A missing bitmap counts as one failure; the request may be submitted
+							// again while canRetry stays true.
+							args.recordFailure();
+						}
+						LoadMessage msgObj = new LoadMessage();
+						msgObj.request = args;
+						Message msg = new Message();
+						msg.obj = msgObj;
+						// Posting through the handler makes listeners run on the thread that
+						// created the loader, not on a pool thread.
+						handler.sendMessage(msg);
+					}
+				});
+			}
+			try {
+				synchronized (this) {
+					wait();
+				}
+			} catch (java.lang.InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		if (logEnabled) {
+			Log.v("BitmapLoader", "exit");
+		}
+	}
+
+	/**
+	 * Lookup order is memory cache, then disk cache, then network. A disk hit is copied into
+	 * memory, and a network hit is stored in both.
+	 */
+	public Bitmap loadBitmap(String url) {
+		String key = ImageUtils.toKey(url);
+		Bitmap img = null;
+		if (cache != null) {
+			img = cache.get(key);
+			if (img != null)
+				return img;
+		}
+
+		img = ImageDiskCache.load(url);
+		if (img == null) {
+			// down loading the GMG icon
+			if (Build.isLogEnabled()) {
+				Log.v("BitmapLoader", "[down load GMG icon]: " + url);
+			}
+			img = SDKUtils.getBitmapFromUrl(url);
+			if (img != null) {
+				if (cache != null) {
+					cache.put(key, img);
+				}
+				ImageDiskCache.save(url, img, true);
+			}
+		} else {
+			if (cache != null) {
+				cache.put(key, img);
+			}
+		}
+
+		return img;
+	}
+
+	/**
+	 * Only the first call creates the thread; later calls just clear the stopped flag.
+	 */
+	public void start() {
+		stopped = false;
+
+		if (thread == null) {
+			thread = new Thread(this);
+			thread.start();
+			if (logEnabled) {
+				Log.v("BitmapLoader", "start");
+			}
+		}
+	}
+
+	/**
+	 * notifyAll wakes the waiting run loop so it sees stopped and exits. Once the cache is
+	 * dropped, later loads go to disk or network.
+	 */
+	public synchronized void shutdown() {
+		stopped = true;
+		notifyAll();
+		if (logEnabled) {
+			Log.v("BitmapLoader", "shutdown...");
+		}
+
+		if (cache != null) {
+			cache.clear();
+			cache = null;
+		}
+	}
+
+	private synchronized void enqueue(LoadRequest params) {
+		queue.add(params);
+		notifyAll();
+	}
+
+	public void setCache(BitmapCache bitmapHolder) {
+		cache = bitmapHolder;
+	}
+
+	/**
+	 * If data is already present or retries are used up, onLoaded is called at once without
+	 * loading. Otherwise onStart is called and the request is queued.
+	 */
+	public void submit(LoadRequest loadInfo) {
+		System.out.println("getBitmap");
+		if (loadInfo.getData() != null) {
+			if (loadInfo.getListener() != null) {
+				loadInfo.getListener().onLoaded(loadInfo);
+			}
+
+		} else if (!loadInfo.canRetry()) {
+			if (loadInfo.getListener() != null) {
+				loadInfo.getListener().onLoaded(loadInfo);
+			}
+
+		} else {
+			if (loadInfo.getListener() != null) {
+				loadInfo.getListener().onStart();
+			}
+			this.enqueue(loadInfo);
+		}
+	}
+
+	private class LoadMessage {
+		private LoadRequest request;
+	}
+
+	private Handler handler = new Handler() {
+
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (msg.obj != null) {
+				LoadMessage msgObj = (LoadMessage) msg.obj;
+				if (msgObj.request.getListener() != null) {
+					msgObj.request.getListener().onLoaded(msgObj.request);
+				}
+			}
+		}
+	};
+
+}
