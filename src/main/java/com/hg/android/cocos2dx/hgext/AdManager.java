@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.hg.android.cocos2dx.Application;
+import com.hg.android.cocos2dx.R;
 
 import java.util.HashMap;
 
@@ -204,7 +205,28 @@ public class AdManager {
     private void setAdVisibilityInstance(int adSpotId, boolean visible) {
     }
 
-    private void requestOfflineBannerInstance(int spotId, boolean visible) {
+    /**
+     * Posted to the UI thread like the dialogs. The first request for a spot lays a banner over
+     * the game at the spot's position; later ones reuse it.
+     */
+    private void requestOfflineBannerInstance(final int spotId, final boolean visible) {
+        mActivity.runOnUiThread(new Runnable() {
+
+            public void run() {
+                AdSpots spot = convertAdSpot(mapMetaSpot(spotId));
+                if (!offlineBanner.containsKey(spot)) {
+                    ImageView view = new ImageView(mActivity);
+                    view.setImageResource(spot.name().startsWith("TABLET_")
+                            ? R.drawable.offline_banner_tablet : R.drawable.offline_banner_phone);
+                    RelativeLayout layout = new RelativeLayout(mActivity);
+                    layout.addView(view, setLayoutParams(view, adPosition.get(spot)));
+                    mActivity.addContentView(layout, new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                    offlineBanner.put(spot, view);
+                }
+                setOfflineBannerVisibilityInstance(spotId, visible);
+            }
+        });
     }
 
     /**
@@ -280,14 +302,14 @@ public class AdManager {
             case BANNER_TOP:
             case BANNER_BOTTOM:
                 DisplayMetrics dm = new DisplayMetrics();
-                Application.getInstance_2().getWindowManager().getDefaultDisplay().getMetrics(dm);
+                Application.getApplicationInstance().getWindowManager().getDefaultDisplay().getMetrics(dm);
                 float density = dm.density;
                 // tablet banners whenever the usable width exceeds the banner width
                 int type = 0;
                 // Tablet when the decor view width minus xOffset is positive, e.g. 800 - 320 = 480
                 // picks the tablet spot. A view not yet laid out has width 0, which picks phone
                 // unless xOffset is negative.
-                if (0.0f < Application.getInstance_2().getWindow().getDecorView().getWidth() - xOffset) {
+                if (0.0f < Application.getApplicationInstance().getWindow().getDecorView().getWidth() - xOffset) {
                     type = 1;
                 }
 
@@ -309,18 +331,31 @@ public class AdManager {
     }
 
     public static void prepareAd(final int adSpot, final int metaSpot, final String adIdentifier) {
+        sharedInstance().prepareAdInstance(adSpot, metaSpot, adIdentifier);
     }
 
     public static void requestAd(final int adSpot, final int metaSpot, String adIdentifier) {
+        sharedInstance().requestAdInstance(adSpot, metaSpot, adIdentifier);
     }
 
     public static void setAdVisibility(int adSpot, boolean visible) {
+        sharedInstance().setAdVisibilityInstance(adSpot, visible);
     }
 
     public static void requestOfflineBanner(int adSpot) {
+        sharedInstance().requestOfflineBannerInstance(adSpot, true);
     }
 
-    public static void setOfflineBannerVisibility(int adSpot, boolean visible) {
+    /**
+     * Posted to the UI thread behind any pending banner request, so it applies to that banner.
+     */
+    public static void setOfflineBannerVisibility(final int adSpot, final boolean visible) {
+        sharedInstance().mActivity.runOnUiThread(new Runnable() {
+
+            public void run() {
+                sharedInstance().setOfflineBannerVisibilityInstance(adSpot, visible);
+            }
+        });
     }
 
     public static void setPosition(int adSpot, int alignment, int padLeft, int padTop,

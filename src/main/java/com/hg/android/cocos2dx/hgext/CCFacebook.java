@@ -83,7 +83,7 @@ public class CCFacebook{
 		mAsyncRunner= new AsyncFacebookRunner(mFacebook);
 		mApplicationSecret = applicationSecret;
 
-		SharedPreferences mPrefs = Application.getInstance_2().getPreferences(Context.MODE_PRIVATE);
+		SharedPreferences mPrefs = Application.getApplicationInstance().getPreferences(Context.MODE_PRIVATE);
 		String access_token = mPrefs.getString("access_token", null);
 		long expires = mPrefs.getLong("access_expires", 0);
 
@@ -121,14 +121,14 @@ public class CCFacebook{
 			final String[] permissionsCopy = permissionArray;
 			// The authorize flow starts UI, so it is posted to the UI thread. The result arrives
 			// only through the listener.
-			Application.getInstance_2().runOnUiThread(new Runnable() {			
+			Application.getApplicationInstance().runOnUiThread(new Runnable() {			
 					@Override
 					public void run() 
 					{
 						if (forceDialogAuth) {
-							mFacebook.authorize(Application.getInstance_2(), permissionsCopy, Facebook.FORCE_DIALOG_AUTH, listener);
+							mFacebook.authorize(Application.getApplicationInstance(), permissionsCopy, Facebook.FORCE_DIALOG_AUTH, listener);
 						} else {
-							mFacebook.authorize(Application.getInstance_2(), permissionsCopy, listener);
+							mFacebook.authorize(Application.getApplicationInstance(), permissionsCopy, listener);
 						}
 					}
 				});
@@ -144,14 +144,14 @@ public class CCFacebook{
 		final int requestID = (++requestCounter);
 		// Logout is only queued here, and local state is cleared right away without waiting for
 		// it. Id, token and stored settings are reset so the next registerAppId restores nothing.
-		mAsyncRunner.logout(Application.getInstance_2(), new FacebookRequestListener(FacebookRequestType.FACEBOOK_REQUEST_LOGOUT, requestID));
+		mAsyncRunner.logout(Application.getApplicationInstance(), new FacebookRequestListener(FacebookRequestType.FACEBOOK_REQUEST_LOGOUT, requestID));
 		
 		// reset application access token and user id
 		userId = null;
 		applicationAccessToken = null;
 
 		// reset settings
-		SharedPreferences mPrefs = Application.getInstance_2().getPreferences(Context.MODE_PRIVATE);
+		SharedPreferences mPrefs = Application.getApplicationInstance().getPreferences(Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = mPrefs.edit();
 		prefEditor.putString("access_token", null);
 		prefEditor.putLong("access_expires", 0);
@@ -196,7 +196,7 @@ public class CCFacebook{
 
 		// The dialog needs the UI thread. The identifier is returned before the dialog is shown,
 		// so the result arrives only through the callback.
-		Application.getInstance_2().runOnUiThread(new Runnable() {
+		Application.getApplicationInstance().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				Bundle params = new Bundle();
@@ -513,7 +513,7 @@ public class CCFacebook{
 			final String response) {
 
 		// hand the response over to native code via the application's runOnUiThread
-		Application.getInstance_2().runOnUiThread(new Runnable() {
+		Application.getApplicationInstance().runOnUiThread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -550,7 +550,7 @@ public class CCFacebook{
 				// restore the session on the next start.
 				case FACEBOOK_REQUEST_AUTHORIZE: {
 					// save the token into settings
-					SharedPreferences mPrefs = Application.getInstance_2().getPreferences(Context.MODE_PRIVATE);
+					SharedPreferences mPrefs = Application.getApplicationInstance().getPreferences(Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = mPrefs.edit();
 					editor.putString("access_token", mFacebook.getAccessToken());
 					editor.putLong("access_expires", mFacebook.getAccessExpires());

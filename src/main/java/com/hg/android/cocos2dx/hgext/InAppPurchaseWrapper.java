@@ -13,7 +13,7 @@ public class InAppPurchaseWrapper
 	
 	protected InAppPurchaseWrapper() 
 	{
-		purchaseObject = new InAppPurchase(Application.getInstance_2());
+		purchaseObject = new InAppPurchase(Application.getApplicationInstance());
 		
 		// initiate
 		purchaseObject.onCreate();

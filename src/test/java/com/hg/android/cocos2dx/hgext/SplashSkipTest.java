@@ -1,0 +1,59 @@
+package com.hg.android.cocos2dx.hgext;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.drateno.stub.ApiServer;
+import com.hg.android.cocos2dx.Application;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: a touch or the skip text each leave the splash for the game, once. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashSkipTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ApiServer.start(new File("stubs/api-data"), 8650);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		ApiServer.stop();
+	}
+
+	@Test
+	public void touchDuringTheVideoSwitchesOnce() throws Exception {
+		ViewGroup splash = MainLaunchTest.launchToVideo();
+		Activity splashActivity = Main.getInstance().getCurrentActivity();
+		splashActivity.onTouchEvent(MainLaunchTest.touch());
+		Activity game = Main.getInstance().getCurrentActivity();
+		assertTrue(game instanceof Application);
+
+		splash.getChildAt(1).performClick();
+		shadowOf((VideoView) splash.getChildAt(0)).getOnCompletionListener().onCompletion(null);
+		assertSame(game, Main.getInstance().getCurrentActivity());
+	}
+
+	@Test
+	public void skipTextSwitchesOnce() throws Exception {
+		ViewGroup splash = MainLaunchTest.launchToVideo();
+		splash.getChildAt(1).performClick();
+		Activity game = Main.getInstance().getCurrentActivity();
+		assertTrue(game instanceof Application);
+
+		shadowOf((VideoView) splash.getChildAt(0)).getOnCompletionListener().onCompletion(null);
+		assertSame(game, Main.getInstance().getCurrentActivity());
+	}
+}

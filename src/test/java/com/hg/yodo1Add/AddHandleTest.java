@@ -1,0 +1,141 @@
+package com.hg.yodo1Add;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.adview.AdViewLayout;
+import com.hg.android.cocos2dx.hgext.Main;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Banner and share as the native game reaches AddHandle, with Main started as the launcher does. */
+@RunWith(RobolectricTestRunner.class)
+public class AddHandleTest {
+	private Main main;
+
+	@Before
+	public void startMain() {
+		AddHandle.domobView = null; // static: would carry over from an earlier test of this class
+		main = Robolectric.buildActivity(Main.class).setup().get();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private int banners() {
+		ViewGroup content = main.findViewById(android.R.id.content);
+		int n = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof AdViewLayout) n++;
+		}
+		return n;
+	}
+
+	/** Job 9: shown top centre over Main's content, hidden, shown again; added only once. */
+	@Test
+	public void bannerShowHideShow() {
+		AddHandle.domobAd();
+		idle();
+		AdViewLayout banner = AddHandle.domobView;
+		assertSame(main.findViewById(android.R.id.content), banner.getParent());
+		assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL,
+				((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+
+		AddHandle.domobAdInVisible();
+		idle();
+		assertEquals(View.INVISIBLE, banner.getVisibility());
+
+		AddHandle.domobAd();
+		idle();
+		assertSame(banner, AddHandle.domobView);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals(1, banners());
+	}
+
+	@Test
+	public void hideBeforeAnyShowDoesNothing() {
+		AddHandle.domobAdInVisible();
+		idle();
+		assertNull(AddHandle.domobView);
+		assertEquals(0, banners());
+	}
+
+	/** The ACTION_SEND inside the next chooser Main started. */
+	private Intent nextShare() {
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		return send;
+	}
+
+	private List<String> texts(int count) {
+		String[] t = new String[count];
+		for (int i = 0; i < count; i++) {
+			t[i] = main.getString(main.getResources().getIdentifier("T_SHARE_" + (i + 1), "string",
+					main.getPackageName()));
+		}
+		return Arrays.asList(t);
+	}
+
+	private static Bitmap sharedPicture(Intent send) {
+		Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("file", uri.getScheme());
+		return BitmapFactory.decodeFile(uri.getPath());
+	}
+
+	/** Job 10: shareText alone, then Message_Share with a text and a sharepic picture. */
+	@Test
+	public void shareTextAndSharePicture() {
+		main.addHandle.shareText();
+		Intent send = nextShare();
+		assertTrue(texts(3).contains(send.getStringExtra(Intent.EXTRA_TEXT)));
+		assertNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		main.addHandle.mHandler.sendEmptyMessage(AddHandle.Message_Share);
+		idle();
+		send = nextShare();
+		assertTrue(texts(4).contains(send.getStringExtra(Intent.EXTRA_TEXT)));
+		assertEquals("image/png", send.getType());
+		assertTrue(sharedPicture(send) != null);
+	}
+
+	@Test
+	public void shareBitmapSharesTheGivenFile() throws Exception {
+		File file = new File(main.getFilesDir(), "shot.png");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(37, 21, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+
+		main.addHandle.shareBitmap(file.getPath());
+		Intent send = nextShare();
+		assertTrue(texts(4).contains(send.getStringExtra(Intent.EXTRA_TEXT)));
+		Bitmap shared = sharedPicture(send);
+		assertEquals(37, shared.getWidth());
+		assertEquals(21, shared.getHeight());
+	}
+}
