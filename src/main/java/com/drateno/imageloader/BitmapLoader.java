@@ -34,7 +34,7 @@ public class BitmapLoader implements Runnable {
 	 * enqueue or shutdown notifies it.
 	 */
 	@Override
-	public void run() {
+	public synchronized void run() {
 		if (executor == null) {
 			return;
 		}

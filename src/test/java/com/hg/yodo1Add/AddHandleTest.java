@@ -1,6 +1,7 @@
 package com.hg.yodo1Add;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ public class AddHandleTest {
 
 	@Before
 	public void startMain() {
-		AddHandle.domobView = null; // static: would carry over from an earlier test of this class
 		main = Robolectric.buildActivity(Main.class).setup().get();
 	}
 
@@ -54,9 +54,17 @@ public class AddHandleTest {
 		return n;
 	}
 
-	/** Job 9: shown top centre over Main's content, hidden, shown again; added only once. */
+	/**
+	 * Job 9: a hide before any show does nothing; then shown top centre over Main's content,
+	 * hidden, shown again, and added only once.
+	 */
 	@Test
 	public void bannerShowHideShow() {
+		AddHandle.domobAdInVisible();
+		idle();
+		assertNull(AddHandle.domobView);
+		assertEquals(0, banners());
+
 		AddHandle.domobAd();
 		idle();
 		AdViewLayout banner = AddHandle.domobView;
@@ -74,14 +82,6 @@ public class AddHandleTest {
 		assertSame(banner, AddHandle.domobView);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals(1, banners());
-	}
-
-	@Test
-	public void hideBeforeAnyShowDoesNothing() {
-		AddHandle.domobAdInVisible();
-		idle();
-		assertNull(AddHandle.domobView);
-		assertEquals(0, banners());
 	}
 
 	/** The ACTION_SEND inside the next chooser Main started. */
@@ -108,9 +108,12 @@ public class AddHandleTest {
 		return BitmapFactory.decodeFile(uri.getPath());
 	}
 
-	/** Job 10: shareText alone, then Message_Share with a text and a sharepic picture. */
+	/**
+	 * Job 10: shareText shares a text alone; Message_Share adds a sharepic picture; shareBitmap(path)
+	 * the picture in the file given.
+	 */
 	@Test
-	public void shareTextAndSharePicture() {
+	public void shareTextPictureAndFile() throws Exception {
 		main.addHandle.shareText();
 		Intent send = nextShare();
 		assertTrue(texts(3).contains(send.getStringExtra(Intent.EXTRA_TEXT)));
@@ -121,18 +124,14 @@ public class AddHandleTest {
 		send = nextShare();
 		assertTrue(texts(4).contains(send.getStringExtra(Intent.EXTRA_TEXT)));
 		assertEquals("image/png", send.getType());
-		assertTrue(sharedPicture(send) != null);
-	}
+		assertNotNull(sharedPicture(send));
 
-	@Test
-	public void shareBitmapSharesTheGivenFile() throws Exception {
 		File file = new File(main.getFilesDir(), "shot.png");
 		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(37, 21, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-
 		main.addHandle.shareBitmap(file.getPath());
-		Intent send = nextShare();
+		send = nextShare();
 		assertTrue(texts(4).contains(send.getStringExtra(Intent.EXTRA_TEXT)));
 		Bitmap shared = sharedPicture(send);
 		assertEquals(37, shared.getWidth());

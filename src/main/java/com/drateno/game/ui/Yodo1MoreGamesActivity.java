@@ -112,7 +112,7 @@ public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
 				games = new ArrayList<GameItem>();
 				for (int i = 0, len = jArray.length(); i < len; i++) {
 					JSONObject mgObj = jArray.getJSONObject(i);
-					games.add(GameItem.parseJSON(mgObj));
+					games.add(GameItem.fromJson(mgObj));
 				}
 			}
 

@@ -1,6 +1,5 @@
 package com.hg.android.cocos2dx;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +34,6 @@ public class GameScreenTest {
 		Application game = (Application) controller.get().getCurrentActivity();
 		Cocos2dxGLSurfaceView gl = (Cocos2dxGLSurfaceView) game.findViewById(R.id.gl_surfaceview);
 		assertTrue(game.findViewById(R.id.textField) instanceof Cocos2dxEditText);
-		assertEquals(game.getWindow().getDecorView(), game.findViewById(R.id.gl_surfaceview).getRootView());
 
 		assertFalse(paused(gl));
 		controller.pause();

@@ -100,7 +100,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // pending and scheduling again replaces it.
         alarmIntent.setAction(ACTION_SHOW_NOTIFICATION);
         PendingIntent pi = PendingIntent.getBroadcast(context.getApplicationContext(),
-                0, alarmIntent, 0);
+                0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // RTC uses wall-clock time and doesn't wake the device. The alarm is delivered when the
         // device is next awake.
         am.set(AlarmManager.RTC, calendar.getTimeInMillis(), pi);

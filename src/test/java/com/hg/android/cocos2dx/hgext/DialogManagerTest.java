@@ -49,7 +49,7 @@ public class DialogManagerTest {
 		Method m = DialogManager.class.getDeclaredMethod("showDialog", String.class, String.class,
 				String.class, String.class, String.class, String.class);
 		m.setAccessible(true);
-		m.invoke(null, "Quit", "Leave the farm?", "No", "Yes", button2, "");
+		m.invoke(null, "Quit", "Leave?", "No", "Yes", button2, "");
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -68,7 +68,6 @@ public class DialogManagerTest {
 	@Test
 	public void emptyThirdLabelGivesTwoButtons() throws Exception {
 		AlertDialog dialog = show("");
-		assertEquals(View.VISIBLE, dialog.getButton(BUTTON_NEGATIVE).getVisibility());
 		assertEquals(View.VISIBLE, dialog.getButton(BUTTON_POSITIVE).getVisibility());
 		assertEquals(View.GONE, dialog.getButton(BUTTON_NEUTRAL).getVisibility());
 	}

@@ -52,7 +52,7 @@ public class RateMeTest {
 		Method m = RateMe.class.getDeclaredMethod("showRateMeDialog", String.class, String.class,
 				String.class, String.class, String.class);
 		m.setAccessible(true);
-		m.invoke(null, "Rate us", "Enjoying the farm?", "Rate", "Later", link);
+		m.invoke(null, "Rate us", "Like it?", "Rate", "Later", link);
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(which).performClick();

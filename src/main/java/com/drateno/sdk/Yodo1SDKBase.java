@@ -1,0 +1,7 @@
+package com.drateno.sdk;
+
+/**
+ * Marker interface of the SDK classes.
+ */
+public interface Yodo1SDKBase {
+}

@@ -1,0 +1,8 @@
+package com.drateno.sdk.manage;
+
+/**
+ * An object registered with Yodo1SDK.addManage; destroy drops it.
+ */
+public interface Manageable {
+	void destroy();
+}
