@@ -124,7 +124,7 @@ public class AddHandle implements Yodo1MoreGamesListener,Yodo1ShareListener{
         Yodo1SnsUI shareHelper =Yodo1SnsUI.getInstance();
         if(shareHelper!=null){
             Random random =new Random();
-            int ranInt =random.nextInt(Integer.MAX_VALUE);
+            int ranInt =Math.abs(random.nextInt());
             // ranInt % 3 + 1 picks T_SHARE_1 to T_SHARE_3. For example, 7 % 3 + 1 = 2 gives
             // T_SHARE_2.
             int shareID =ranInt%3+1;
@@ -145,14 +145,14 @@ public class AddHandle implements Yodo1MoreGamesListener,Yodo1ShareListener{
         Yodo1SnsUI shareHelper =Yodo1SnsUI.getInstance();
         if(shareHelper!=null){
             Random random =new Random();
-            int ranInt =random.nextInt(Integer.MAX_VALUE);
+            int ranInt =Math.abs(random.nextInt());
             // The text is one of four strings, T_SHARE_1 to T_SHARE_4. The picture below is one of
             // three, sharepic1 to sharepic3, drawn independently from the same Random.
             int shareID =ranInt%4+1;
             String textIDStr ="T_SHARE_";
             int textID =Main.getInstance().getResources().getIdentifier(textIDStr+shareID, 
                     "string", Main.getInstance().getApplicationInfo().packageName);
-            shareID =random.nextInt(Integer.MAX_VALUE)%3+1;
+            shareID =Math.abs(random.nextInt())%3+1;
             Bitmap bitmap =null;
             // sharepic1 to sharepic3 must exist as drawables in the app package.
             int resID =Main.getInstance().getResources().getIdentifier("sharepic"+shareID, "drawable", 
@@ -171,7 +171,7 @@ public class AddHandle implements Yodo1MoreGamesListener,Yodo1ShareListener{
         if(shareHelper!=null){
             System.out.println("aaaaaaaaaaaaaaaa===");
             Random random =new Random();
-            int ranInt =random.nextInt(Integer.MAX_VALUE);
+            int ranInt =Math.abs(random.nextInt());
             int shareID =ranInt%4+1;
             String textIDStr ="T_SHARE_";
             int textID =Main.getInstance().getResources().getIdentifier(textIDStr+shareID, 

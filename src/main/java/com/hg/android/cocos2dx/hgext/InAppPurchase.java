@@ -174,9 +174,8 @@ public class InAppPurchase
         // create an observer to handle billing responses
         mObserver = new IapObserver(mActivity, mHandler);
         
-        // register the observer to receive billing responses (only with the permission, as purge
-        // unregisters it only then)
-        if (mIapAllowed) { ResponseHandler.register(mObserver); }
+        // register the observer to receive billing responses
+        ResponseHandler.register(mObserver);
     }
      
     

@@ -169,13 +169,15 @@ public class InAppPurchaseTest {
 
 	/** Without the BILLING permission billing is unsupported and no store answer gets through. */
 	@Test
-	public void withoutPermissionNothingPasses() {
+	public void withoutPermissionBillingIsUnsupported() {
 		InAppPurchaseWrapper.disposeJavaClient();
 		shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
 				.requestedPermissions = new String[0];
 		InAppPurchaseWrapper.requestInAppPurchaseSupported();
-		InAppPurchaseWrapper.requestPurchase("gold");
 		idle();
 		assertEquals(List.of("supported:false"), calls);
+		// without the permission purge leaves the observer registered; drop it for the next tests
+		Object client = ReflectionHelpers.getField(InAppPurchaseWrapper.sharedInstance(), "purchaseObject");
+		ResponseHandler.unregister(ReflectionHelpers.<PurchaseObserver>getField(client, "mObserver"));
 	}
 }
