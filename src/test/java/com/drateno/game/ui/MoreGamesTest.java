@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,11 +22,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drateno.farminvasionfree.R;
+import com.drateno.imageloader.ImageDiskCache;
 import com.drateno.imageloader.ImageUtils;
 import com.drateno.sdk.SDKUtils;
 import com.drateno.sdk.Yodo1SDK;
 import com.drateno.stub.ApiServer;
-import com.drateno.widget.PageIndicator;
 import com.drateno.widget.WorkSpace;
 
 import java.io.File;
@@ -78,17 +79,15 @@ public class MoreGamesTest {
 		final View item = ((GridView) workspace(screen).getChildAt(0)).getChildAt(0);
 		assertEquals("Barn Defense",
 				((TextView) item.findViewById(R.id.drateno_moregames_item_title)).getText().toString());
-		final ImageSwitcher icon = (ImageSwitcher) item.findViewById(R.id.drateno_moregames_item_icon);
-		assertEquals(64, iconWidth(icon)); // the placeholder
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return iconWidth(icon) == 48; // the served icon
+				return iconWidth(item) == 48; // the served icon, the placeholder is 64 wide
 			}
 		});
 		assertTrue(new File(activity.getCacheDir(),
 				ImageUtils.toKey("http://127.0.0.1:8650/icons/1.png")).exists());
 
-		icon.performClick();
+		item.findViewById(R.id.drateno_moregames_item_icon).performClick();
 		assertEquals("http://127.0.0.1:8650/games/1",
 				shadowOf(screen).getNextStartedActivity().getDataString());
 
@@ -99,8 +98,10 @@ public class MoreGamesTest {
 
 	@Test
 	public void freshCacheOpensWithoutRequestAndPages() throws Exception {
-		// no server runs: a request would fail with 3 and open nothing
+		// no server runs: a request would fail with 3 and open nothing; icons come from the disk cache
 		saveCache(10, 29);
+		ImageDiskCache.save("http://127.0.0.1:8650/icons/1.png",
+				Bitmap.createBitmap(7, 7, Bitmap.Config.ARGB_8888), false);
 		ActivityController<Yodo1MoreGamesActivity> controller = openController(true);
 		Yodo1MoreGamesActivity screen = controller.get();
 		WorkSpace workspace = workspace(screen);
@@ -109,6 +110,13 @@ public class MoreGamesTest {
 		assertEquals(2, workspace.getChildCount());
 		assertFalse(prev.isEnabled());
 		assertTrue(next.isEnabled());
+		final GridView page0 = (GridView) workspace.getChildAt(0);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return iconWidth(page0.getChildAt(0)) == 7;
+			}
+		});
+		assertEquals(64, iconWidth(page0.getChildAt(1))); // the placeholder
 
 		next.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -214,9 +222,15 @@ public class MoreGamesTest {
 		return (WorkSpace) screen.findViewById(R.id.drateno_moregames_content);
 	}
 
-	private static int iconWidth(ImageSwitcher icon) {
-		return ((BitmapDrawable) ((ImageView) icon.getCurrentView()).getDrawable()).getBitmap()
-				.getWidth();
+	/** Width of the icon shown; Robolectric's ViewAnimator keeps its own index, so look for the drawable. */
+	private static int iconWidth(View item) {
+		ImageSwitcher icon = (ImageSwitcher) item.findViewById(R.id.drateno_moregames_item_icon);
+		for (int i = 0; i < icon.getChildCount(); i++) {
+			BitmapDrawable d = (BitmapDrawable) ((ImageView) icon.getChildAt(i)).getDrawable();
+			if (d != null)
+				return d.getBitmap().getWidth();
+		}
+		return 0;
 	}
 
 	private static Object field(Object obj, String name) throws Exception {
