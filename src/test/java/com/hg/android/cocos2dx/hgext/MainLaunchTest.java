@@ -24,9 +24,9 @@ import com.hg.yodo1Add.MyVideoView;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,14 +37,20 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class MainLaunchTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ApiServer.start(new File("stubs/api-data"), 8650);
-	}
+	@ClassRule
+	public static final ExternalResource server = apiServer();
 
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
+	/** The stand-in API server on its shipped data, for the class that holds it. */
+	static ExternalResource apiServer() {
+		return new ExternalResource() {
+			protected void before() throws Exception {
+				ApiServer.start(new File("stubs/api-data"), 8650);
+			}
+
+			protected void after() {
+				ApiServer.stop();
+			}
+		};
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -8,14 +8,11 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
-import com.drateno.stub.ApiServer;
 import com.hg.android.cocos2dx.Application;
 
-import java.io.File;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,15 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashSkipTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ApiServer.start(new File("stubs/api-data"), 8650);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		ApiServer.stop();
-	}
+	@ClassRule
+	public static final ExternalResource server = MainLaunchTest.apiServer();
 
 	@Test
 	public void touchDuringTheVideoSwitchesOnce() throws Exception {
