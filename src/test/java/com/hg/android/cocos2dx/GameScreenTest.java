@@ -1,9 +1,13 @@
 package com.hg.android.cocos2dx;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.hg.android.cocos2dx.hgext.Main;
 
@@ -49,10 +53,17 @@ public class GameScreenTest {
 
 	@Test
 	public void backIsConsumed() {
-		Application game = Robolectric.buildActivity(Application.class).setup().get();
-		assertTrue(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		Main.switchActivity(Application.class);
+		Application game = (Application) main.getCurrentActivity();
+		shadowOf(Looper.getMainLooper()).idle(); // laid out
+		// as a device delivers it: down and up to Main's window
+		View window = main.getWindow().getDecorView();
+		assertTrue(window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(main.isFinishing());
+		assertSame(game, main.getCurrentActivity());
 		assertFalse(game.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-		assertFalse(game.isFinishing());
 	}
 }
 

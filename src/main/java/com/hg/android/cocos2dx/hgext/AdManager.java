@@ -346,8 +346,16 @@ public class AdManager {
         sharedInstance().requestOfflineBannerInstance(adSpot, true);
     }
 
-    public static void setOfflineBannerVisibility(int adSpot, boolean visible) {
-        sharedInstance().setOfflineBannerVisibilityInstance(adSpot, visible);
+    /**
+     * Posted to the UI thread behind any pending banner request, so it applies to that banner.
+     */
+    public static void setOfflineBannerVisibility(final int adSpot, final boolean visible) {
+        sharedInstance().mActivity.runOnUiThread(new Runnable() {
+
+            public void run() {
+                sharedInstance().setOfflineBannerVisibilityInstance(adSpot, visible);
+            }
+        });
     }
 
     public static void setPosition(int adSpot, int alignment, int padLeft, int padTop,

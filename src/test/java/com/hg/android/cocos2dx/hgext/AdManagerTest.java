@@ -81,12 +81,34 @@ public class AdManagerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Requests the spot's banner; returns it from the layer laid over the game. */
-	private ImageView banner(int spot) {
-		AdManager.requestOfflineBanner(spot);
+	/** Makes the calls from a thread of their own, as the native game does, then runs the UI thread. */
+	private static void fromGameThread(Runnable calls) throws Exception {
+		final Throwable[] thrown = new Throwable[1];
+		Thread thread = new Thread(() -> {
+			try {
+				calls.run();
+			} catch (Throwable e) {
+				thrown[0] = e;
+			}
+		});
+		thread.start();
+		thread.join();
+		if (thrown[0] != null) {
+			throw new AssertionError(thrown[0]);
+		}
 		idle();
+	}
+
+	/** The banner of the layer laid last over the game. */
+	private ImageView lastBanner() {
 		ViewGroup content = game.findViewById(android.R.id.content);
 		return (ImageView) ((RelativeLayout) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+	}
+
+	/** Requests the spot's banner; returns it from the layer laid over the game. */
+	private ImageView banner(int spot) throws Exception {
+		fromGameThread(() -> AdManager.requestOfflineBanner(spot));
+		return lastBanner();
 	}
 
 	private static boolean rule(ImageView view, int verb) {
@@ -109,7 +131,7 @@ public class AdManagerTest {
 	}
 
 	@Test
-	public void offlineBannerShowsAndHidesAtItsPlace() {
+	public void offlineBannerShowsAndHidesAtItsPlace() throws Exception {
 		// the offset takes the whole width: phone spot
 		AdManager.setPosition(BANNER_BOTTOM, LEFT | BOTTOM, 1, 2, 3, 4, width, 0);
 		assertEquals(PHONE_BOTTOM, AdManager.mapMetaSpot(BANNER_BOTTOM));
@@ -120,16 +142,23 @@ public class AdManagerTest {
 				view.getPaddingRight(), view.getPaddingBottom()));
 		assertEquals(View.VISIBLE, view.getVisibility());
 
-		AdManager.setOfflineBannerVisibility(BANNER_BOTTOM, false);
-		idle();
+		fromGameThread(() -> AdManager.setOfflineBannerVisibility(BANNER_BOTTOM, false));
 		assertEquals(View.GONE, view.getVisibility());
 		assertFalse(view.isClickable());
-		assertSame(view, banner(BANNER_BOTTOM));
+		fromGameThread(() -> AdManager.setOfflineBannerVisibility(BANNER_BOTTOM, true));
 		assertEquals(View.VISIBLE, view.getVisibility());
+		assertSame(view, banner(BANNER_BOTTOM));
+
+		// hidden at once after its request: the hide waits for the banner
+		fromGameThread(() -> {
+			AdManager.requestOfflineBanner(PHONE_TOP);
+			AdManager.setOfflineBannerVisibility(PHONE_TOP, false);
+		});
+		assertEquals(View.GONE, lastBanner().getVisibility());
 	}
 
 	@Test
-	public void bannerTopWithRoomLeftUsesTabletSpot() {
+	public void bannerTopWithRoomLeftUsesTabletSpot() throws Exception {
 		AdManager.setPosition(BANNER_TOP, RIGHT | TOP, 0, 0, 0, 0, width - 1, 0);
 		assertEquals(TABLET_TOP, AdManager.mapMetaSpot(BANNER_TOP));
 		ImageView view = banner(BANNER_TOP);
@@ -138,7 +167,7 @@ public class AdManagerTest {
 	}
 
 	@Test
-	public void anchorRules() {
+	public void anchorRules() throws Exception {
 		AdManager.setPosition(PHONE_TOP, 0, 0, 0, 0, 0, 0, 0);
 		ImageView centred = banner(PHONE_TOP);
 		assertTrue(rule(centred, RelativeLayout.CENTER_HORIZONTAL) && rule(centred, RelativeLayout.CENTER_VERTICAL));
