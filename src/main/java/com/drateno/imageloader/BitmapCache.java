@@ -54,7 +54,11 @@ public class BitmapCache {
 		}
 	}
 
-	public Bitmap get(String key) {
+	public synchronized Bitmap get(String key) {
+		// After clear nothing is cached.
+		if (hardCache == null) {
+			return null;
+		}
 		Bitmap bitmap;
 		synchronized (hardCache) {
 			bitmap = hardCache.get(key);
@@ -77,8 +81,8 @@ public class BitmapCache {
 		return null;
 	}
 	
-	public void put(String key, Bitmap bitmap) {
-		if (bitmap != null) {
+	public synchronized void put(String key, Bitmap bitmap) {
+		if (bitmap != null && hardCache != null) {
 			synchronized (hardCache) {
 				hardCache.put(key, bitmap);
 				evict();
@@ -87,9 +91,9 @@ public class BitmapCache {
 	}
 
 	/**
-	 * The maps are set to null, so this instance must not be used after clear.
+	 * The maps are set to null; a loader task still running then gets nothing and keeps nothing.
 	 */
-	public void clear() {
+	public synchronized void clear() {
 		hardCache.clear();
 		softCache.clear();
 		hardCache = null;

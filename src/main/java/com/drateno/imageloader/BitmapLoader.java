@@ -92,6 +92,8 @@ public class BitmapLoader implements Runnable {
 	 * memory, and a network hit is stored in both.
 	 */
 	public Bitmap loadBitmap(String url) {
+		// shutdown may drop the cache while this runs on a pool thread
+		BitmapCache cache = this.cache;
 		String key = ImageUtils.toKey(url);
 		Bitmap img = null;
 		if (cache != null) {
@@ -123,7 +125,8 @@ public class BitmapLoader implements Runnable {
 	}
 
 	/**
-	 * Only the first call creates the thread; later calls just clear the stopped flag.
+	 * The first call, and the first after a shutdown, creates the thread; later calls just clear the
+	 * stopped flag.
 	 */
 	public void start() {
 		stopped = false;
@@ -152,6 +155,8 @@ public class BitmapLoader implements Runnable {
 			cache.clear();
 			cache = null;
 		}
+		// the loop exits, so the next start needs a new thread
+		thread = null;
 	}
 
 	private synchronized void enqueue(LoadRequest params) {

@@ -106,20 +106,18 @@ public class ImageSetter {
 	 */
 	private TaggedLoadRequest ensureRequest() {
 
-		final View iv = this.view;
-
 		if (request == null) {
 
 			request = new TaggedLoadRequest(this.url, new ViewTag(this.tag));
 
-			// The listener is created once and captures the view bound at that moment, so results
-			// always go to that first view.
+			// The listener is created once; results go to the view bound last.
 			request.setListener(new ImageLoadListener() {
 				public void onStart() {
 					request.setLoading(true);
 				}
 
 				public void onLoaded(LoadRequest info) {
+					View iv = view;
 					if (info.getData() != null) {
 						
 						ViewTag infoTag = ((TaggedLoadRequest) info).getTag();

@@ -14,6 +14,8 @@ public class Logger {
 	private static Hashtable<String,Long> timers = new Hashtable<String,Long>();
 	
 	private static ArrayList<LogRecord> records = new ArrayList<LogRecord>();
+
+	private static final int MAX_RECORDS = 100;
 	
 	private static boolean enabled = false;
 	
@@ -37,7 +39,10 @@ public class Logger {
 			return;
 		}
 		LogRecord item = LogRecord.create(tag, level, content, null);
-		// Records are only ever appended, so the list grows for as long as logging stays on.
+		// Only the latest MAX_RECORDS records are kept; the oldest goes first.
+		if (records.size() >= MAX_RECORDS) {
+			records.remove(0);
+		}
 		records.add(item);
 		// Levels other than VERBOSE through ERROR are recorded but not written to the system log.
 		switch (level) {

@@ -23,6 +23,7 @@ import com.drateno.sns.ui.Yodo1SnsUI;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Random;
 
@@ -157,7 +158,10 @@ public class AddHandle implements Yodo1MoreGamesListener,Yodo1ShareListener{
             // sharepic1 to sharepic3 must exist as drawables in the app package.
             int resID =Main.getInstance().getResources().getIdentifier("sharepic"+shareID, "drawable", 
                     Main.getInstance().getApplicationInfo().packageName);
-            bitmap =BitmapFactory.decodeStream(Main.getInstance().getResources().openRawResource(resID));
+            try (InputStream in =Main.getInstance().getResources().openRawResource(resID)) {
+                bitmap =BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+            }
             String fixedText =Main.getInstance().getString(textID).toString();
             shareHelper.shareImage(Main.getInstance(), fixedText, bitmap, 0, 0, this);
         }
@@ -194,7 +198,10 @@ public class AddHandle implements Yodo1MoreGamesListener,Yodo1ShareListener{
                 Log.e("C&S", "Sharing photo could not executed correctly via facebook sdk!");
                 e.printStackTrace();
             }
-            mBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+            // an unreadable file shares the text alone
+            if (b != null) {
+                mBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+            }
             System.out.println("aaaaaaaaaaaaabb==="+mBitmap);
             String fixedText =Main.getInstance().getString(textID).toString();
             shareHelper.shareImage(Main.getInstance(), fixedText, mBitmap, 0, 0, this);

@@ -67,15 +67,15 @@ public class AvideoActivity extends Activity implements Yodo1AppUpdateListener {
 	}
 
 	public boolean onTouchEvent(android.view.MotionEvent event) {
-		// The first touch sets both flags. Later touches return false, and the completion and skip
-		// handlers stop acting. With DRATENO_SKIPSPLASHCLICK = 1 the threshold is 2: playVedio adds
-		// 1 and this touch adds 1.
+		// The touch that starts the game sets both flags. Later touches return false, and the
+		// completion and skip handlers stop acting. With DRATENO_SKIPSPLASHCLICK = 1 the threshold
+		// is 2: playVedio adds 1 and this touch adds 1.
 		if (!isTextView && !isVideoView) {
-			isVideoView = true;
-			isTextView = true;
 			clickSum++;
 
 			if (clickSum >= DRATENO_SKIPSPLASHCLICK * 2) {
+				isVideoView = true;
+				isTextView = true;
 				startGame();
 			}
 		} else {
@@ -98,7 +98,7 @@ public class AvideoActivity extends Activity implements Yodo1AppUpdateListener {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	};
 
 	private void prepareLoad() {

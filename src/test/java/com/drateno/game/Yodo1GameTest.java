@@ -14,12 +14,14 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.drateno.android.net.Yodo1SDKResponse;
 import com.drateno.farminvasionfree.R;
 import com.drateno.game.ui.Yodo1AppUpdateActivity;
+import com.drateno.game.ui.MoreGamesTest;
 import com.drateno.game.ui.Yodo1GameUI;
 import com.drateno.sdk.Build;
 import com.drateno.sdk.Yodo1RequestListener;
@@ -31,6 +33,8 @@ import com.drateno.util.AppUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +76,13 @@ public class Yodo1GameTest {
 	}
 
 	private static void serve(int current, int min) throws Exception {
-		Files.write(new File(data, "games/check_updates.json").toPath(), ("{\"current_version_code\":"
-				+ current + ",\"current_version_name\":\"" + current + ".0\",\"min_version_code\":" + min
-				+ ",\"min_version_name\":\"" + min + ".0\",\"description\":\"d\",\"download_url\":"
-				+ "\"http://127.0.0.1/farm.apk\"}").getBytes());
+		Files.write(new File(data, "games/check_updates.json").toPath(), versions(current, min).getBytes());
+	}
+
+	private static String versions(int current, int min) {
+		return "{\"current_version_code\":" + current + ",\"current_version_name\":\"" + current
+				+ ".0\",\"min_version_code\":" + min + ",\"min_version_name\":\"" + min
+				+ ".0\",\"description\":\"d\",\"download_url\":\"http://127.0.0.1/farm.apk\"}";
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -140,6 +147,29 @@ public class Yodo1GameTest {
 		cancel.performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals(List.of(3), results);
+
+		// back closes it as cancel does
+		check(false, false);
+		screen = openedScreen();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(screen.isFinishing());
+		assertEquals(List.of(3, 3), results);
+	}
+
+	/** A second check while the first request is pending: each answer opens the dialog. */
+	@Test
+	public void secondCheckWhileFirstPendingOpensBoth() throws Exception {
+		ApiServer.stop();
+		try (ServerSocket server = new ServerSocket(port, 2, InetAddress.getLoopbackAddress())) {
+			check(false, false);
+			check(false, false);
+			MoreGamesTest.answer(server, 2, versions(2, 1));
+			openedScreen();
+			openedScreen();
+		} finally {
+			ApiServer.start(data, port);
+		}
 	}
 
 	/** Not newer reports 1 and opens nothing; a second call within 1000 ms is dropped. */

@@ -136,5 +136,11 @@ public class AddHandleTest {
 		Bitmap shared = sharedPicture(send);
 		assertEquals(37, shared.getWidth());
 		assertEquals(21, shared.getHeight());
+
+		// a file that is not there shares the text alone
+		main.addHandle.shareBitmap(new File(main.getFilesDir(), "gone.png").getPath());
+		send = nextShare();
+		assertEquals("text/plain", send.getType());
+		assertTrue(texts(4).contains(send.getStringExtra(Intent.EXTRA_TEXT)));
 	}
 }

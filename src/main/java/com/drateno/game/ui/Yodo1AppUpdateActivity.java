@@ -204,6 +204,16 @@ public class Yodo1AppUpdateActivity extends Yodo1BaseActivity
 		}
 	}
 
+	/**
+	 * Back closes the dialog as cancel does, so the listener hears the same result and a forced
+	 * update still reports 3.
+	 */
+	@Override
+	public void onBackPressed() {
+		finishWithResult(hasUpdate ? (forceUpdate ? 3 : AU_RESULT_OK)
+				: AU_RESULT_NOUPDATE, null);
+	}
+
 	@Override
 	public boolean handleMessage(Message msg) {
 		// Returning false leaves every message to the handler's own handling.

@@ -102,8 +102,8 @@ public class Yodo1GameUI implements Yodo1SDKFinalBase, Manageable {
                     if (!quietMode) {
                         UIUtils.showLoadingDialog(activity);
                     }
-                    // The intent is kept in a field so openMoreGames and the failure path can read
-                    // it. openMoreGames clears it after launching.
+                    // The intent is kept in a field for loadMoreGames, whose request keeps its own
+                    // copy. openMoreGames clears it after launching.
                     moreGamesIntent = new Intent(context, Yodo1MoreGamesActivity.class);
                     moreGamesIntent.putExtra("is_quiet_mode", quietMode);
                     if (listener != null) {
@@ -179,6 +179,8 @@ public class Yodo1GameUI implements Yodo1SDKFinalBase, Manageable {
 	}
 
 	private void loadMoreGames(final Yodo1MoreGamesListener listener) {
+		// A later showMoreGames sets a new intent while this request may still be pending.
+		final Intent intent = moreGamesIntent;
 		try {
 			String mgStr = SDKUtils.loadSavedResponse(context, "more_games");
 			if (Build.isLogEnabled()) {
@@ -195,7 +197,7 @@ public class Yodo1GameUI implements Yodo1SDKFinalBase, Manageable {
 				} else {
 					// A fresh cache opens the screen without any request. openMoreGames also hides
 					// the loading dialog.
-					openMoreGames(obj);
+					openMoreGames(intent, obj);
 				}
 			}
 
@@ -220,7 +222,7 @@ public class Yodo1GameUI implements Yodo1SDKFinalBase, Manageable {
 									SDKUtils.saveResponse(context, "more_games", obj.toString());
 								} catch (Exception e) {
 								}
-								openMoreGames(result.getResponse());
+								openMoreGames(intent, result.getResponse());
 							} else {
 								if (listener != null) {
 									listener.onMoreGamesResult(mgRet);
@@ -229,7 +231,7 @@ public class Yodo1GameUI implements Yodo1SDKFinalBase, Manageable {
 						} else {
 							// The quiet flag is read back from the intent, and errors are shown
 							// only outside quiet mode.
-							boolean quiet = moreGamesIntent.getBooleanExtra("is_quiet_mode", false);
+							boolean quiet = intent.getBooleanExtra("is_quiet_mode", false);
 							if (!quiet) {
 								ErrorPrompt.show(context, result);
 							}
@@ -252,18 +254,20 @@ public class Yodo1GameUI implements Yodo1SDKFinalBase, Manageable {
 		}
 	}
 
-	private void openMoreGames(JSONObject data) {
+	private void openMoreGames(Intent intent, JSONObject data) {
 		UIUtils.hideLoadingDialog();
 		// The JSON goes through SDKUtils.saveObject and only the returned key rides in the intent.
 		// The activity looks it up under "data".
-		moreGamesIntent.putExtra("data", SDKUtils.saveObject(data));
-		context.startActivity(moreGamesIntent);
+		intent.putExtra("data", SDKUtils.saveObject(data));
+		context.startActivity(intent);
 		moreGamesIntent = null;
 	}
 
 	private void loadAppVersionInfo(final Yodo1AppUpdateListener listener, final boolean showLoading,
 			final boolean promptAllInfo) {
-		String channelId = appUpdateIntent
+		// A later checkAppUpdate sets a new intent while this request may still be pending.
+		final Intent intent = appUpdateIntent;
+		String channelId = intent
 				.getStringExtra("channel_id");
 
 		gameHelper.netGetAppVersionInfo(channelId, new Yodo1RequestListener() {
@@ -287,7 +291,7 @@ public class Yodo1GameUI implements Yodo1SDKFinalBase, Manageable {
 							listener.onAppUpdateResult(forceUpdate ? 3 : hasUpdate ? 0 : 1);
 						}
 					} else {
-						openAppUpdate(result.getResponse());
+						openAppUpdate(intent, result.getResponse());
 					}
 
 				} else {
@@ -304,10 +308,10 @@ public class Yodo1GameUI implements Yodo1SDKFinalBase, Manageable {
 		});
 	}
 
-	private void openAppUpdate(JSONObject data) {
+	private void openAppUpdate(Intent intent, JSONObject data) {
 		UIUtils.hideLoadingDialog();
-		appUpdateIntent.putExtra("data", SDKUtils.saveObject(data));
-		context.startActivity(appUpdateIntent);
+		intent.putExtra("data", SDKUtils.saveObject(data));
+		context.startActivity(intent);
 		appUpdateIntent = null;
 	}
 

@@ -80,7 +80,7 @@ public class Yodo1MoreGamesActivity extends Yodo1BaseActivity implements
 		// and setupViews.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(
-				new ColorDrawable(android.R.color.transparent));
+				new ColorDrawable(Color.TRANSPARENT));
 
 		super.onCreate(savedInstanceState);
 

@@ -11,25 +11,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageSwitcher;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drateno.farminvasionfree.R;
 import com.drateno.imageloader.ImageDiskCache;
+import com.drateno.imageloader.ImageLoaderTest;
 import com.drateno.imageloader.ImageUtils;
 import com.drateno.sdk.SDKUtils;
 import com.drateno.sdk.Yodo1SDK;
 import com.drateno.stub.ApiServer;
 import com.drateno.widget.WorkSpace;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -177,6 +181,43 @@ public class MoreGamesTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
+	/** Two calls whose requests are pending at once each open the screen, with their own intent. */
+	@Test
+	public void secondCallWhileFirstRequestPendingOpensBoth() throws Exception {
+		try (ServerSocket server = new ServerSocket(8650, 2, InetAddress.getLoopbackAddress())) {
+			show(true, 0);
+			shadowOf(Looper.getMainLooper()).idle();
+			show(false, 0);
+			shadowOf(Looper.getMainLooper()).idle();
+			answer(server, 2, "{\"games\":[{\"title\":\"A\"}]}");
+			final ArrayList<Intent> started = new ArrayList<Intent>();
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					Intent next = shadowOf(activity).getNextStartedActivity();
+					if (next != null)
+						started.add(next);
+					return started.size() == 2;
+				}
+			});
+			assertTrue(started.get(0).hasExtra("data") && started.get(1).hasExtra("data"));
+			// one quiet and one not, in the order the answers came
+			assertTrue(started.get(0).getBooleanExtra("is_quiet_mode", false)
+					!= started.get(1).getBooleanExtra("is_quiet_mode", false));
+		}
+		assertTrue(results.isEmpty());
+	}
+
+	/** Answers count requests held on server, each with body. */
+	public static void answer(ServerSocket server, int count, String body) throws Exception {
+		for (int i = 0; i < count; i++)
+			try (Socket s = server.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+				while (!in.readLine().isEmpty()) {
+				}
+				s.getOutputStream().write(("HTTP/1.0 200 OK\r\n\r\n" + body).getBytes("UTF-8"));
+			}
+	}
+
 	private void saveCache(int count, int minutes) throws Exception {
 		JSONArray games = new JSONArray();
 		for (int i = 1; i <= count; i++)
@@ -222,15 +263,8 @@ public class MoreGamesTest {
 		return (WorkSpace) screen.findViewById(R.id.drateno_moregames_content);
 	}
 
-	/** Width of the icon shown; Robolectric's ViewAnimator keeps its own index, so look for the drawable. */
 	private static int iconWidth(View item) {
-		ImageSwitcher icon = (ImageSwitcher) item.findViewById(R.id.drateno_moregames_item_icon);
-		for (int i = 0; i < icon.getChildCount(); i++) {
-			BitmapDrawable d = (BitmapDrawable) ((ImageView) icon.getChildAt(i)).getDrawable();
-			if (d != null)
-				return d.getBitmap().getWidth();
-		}
-		return 0;
+		return ImageLoaderTest.shownWidth((ImageSwitcher) item.findViewById(R.id.drateno_moregames_item_icon));
 	}
 
 	private static Object field(Object obj, String name) throws Exception {

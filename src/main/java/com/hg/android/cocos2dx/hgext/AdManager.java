@@ -306,10 +306,10 @@ public class AdManager {
                 float density = dm.density;
                 // tablet banners whenever the usable width exceeds the banner width
                 int type = 0;
-                // Tablet when the decor view width minus xOffset is positive, e.g. 800 - 320 = 480
-                // picks the tablet spot. A view not yet laid out has width 0, which picks phone
-                // unless xOffset is negative.
-                if (0.0f < Application.getApplicationInstance().getWindow().getDecorView().getWidth() - xOffset) {
+                // Tablet when the decor view width minus xOffset exceeds the 728 dp tablet banner in
+                // pixels, e.g. 1024 - 0 at density 1. A view not yet laid out has width 0, which
+                // picks phone.
+                if (728.0f * density < Application.getApplicationInstance().getWindow().getDecorView().getWidth() - xOffset) {
                     type = 1;
                 }
 

@@ -118,6 +118,7 @@ public class Main extends ActivityGroup {
 			        registerContentView(w.getDecorView());
 			}
 		}
+		setWakeLock();
         
 		isActivityStarting = false;
 		// A switch requested during startup runs now, with the requested orientation applied
@@ -185,7 +186,8 @@ public class Main extends ActivityGroup {
 			// The running child is destroyed and finished before the new one starts, so at most
 			// one child is alive.
 			m.destroyActivity(runningActivity, true);
-			// start new activity
+			// start new activity; a switch it asks for while starting waits in pendingIntent
+			instance.pendingIntent = null;
 			instance.isActivityStarting = true;
 			final Window w = m.startActivity(String.valueOf(activityID++), i);
 			instance.isActivityStarting = false;
@@ -195,6 +197,10 @@ public class Main extends ActivityGroup {
 			
 	        instance.registerContentView(w.getDecorView().getRootView());
 	        instance.setWakeLock();
+	        // the switch the new activity asked for runs now
+	        if (instance.pendingIntent != null) {
+	        	switchActivity(instance.pendingIntent);
+	        }
 		}
 	}
 	

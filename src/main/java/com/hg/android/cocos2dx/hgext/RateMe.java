@@ -64,6 +64,14 @@ public class RateMe extends Activity
 			  		}
 			  	});
 		  		  		  		
+		  		// dismissed with back or a touch outside: declined
+		  		dialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+		  		{
+		  			public void onCancel(DialogInterface dialog)
+		  			{
+		  				RateMe.sharedInstance().jniOnRateMeClicked(false);
+		  			}
+		  		});
 		  		dialog.show();
 		  	  }
 			});

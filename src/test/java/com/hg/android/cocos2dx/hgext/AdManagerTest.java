@@ -157,13 +157,24 @@ public class AdManagerTest {
 		assertEquals(View.GONE, lastBanner().getVisibility());
 	}
 
+	/** A tablet: the 728 dp tablet banner fits beside the offset, with one pixel to spare. */
 	@Test
+	@Config(qualifiers = "w1024dp-h768dp")
 	public void bannerTopWithRoomLeftUsesTabletSpot() throws Exception {
-		AdManager.setPosition(BANNER_TOP, RIGHT | TOP, 0, 0, 0, 0, width - 1, 0);
+		AdManager.setPosition(BANNER_TOP, RIGHT | TOP, 0, 0, 0, 0, width - 729, 0);
 		assertEquals(TABLET_TOP, AdManager.mapMetaSpot(BANNER_TOP));
 		ImageView view = banner(BANNER_TOP);
 		assertEquals(R.drawable.offline_banner_tablet, shadowOf(view.getDrawable()).getCreatedFromResId());
 		assertTrue(rule(view, RelativeLayout.ALIGN_PARENT_RIGHT) && rule(view, RelativeLayout.ALIGN_PARENT_TOP));
+	}
+
+	/** A phone 400 dp wide at density 3 has 1200 pixels, fewer than the tablet banner's 728 dp. */
+	@Test
+	@Config(qualifiers = "w400dp-h700dp-xxhdpi")
+	public void densePhoneUsesPhoneSpot() throws Exception {
+		AdManager.setPosition(BANNER_TOP, TOP, 0, 0, 0, 0, 0, 0);
+		assertEquals(1200, width);
+		assertEquals(PHONE_TOP, AdManager.mapMetaSpot(BANNER_TOP));
 	}
 
 	@Test

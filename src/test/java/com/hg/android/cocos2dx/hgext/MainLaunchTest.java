@@ -15,13 +15,16 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drateno.game.ui.Yodo1GameUI;
 import com.drateno.stub.ApiServer;
 import com.hg.android.cocos2dx.Application;
 import com.hg.android.cocos2dx.R;
+import com.hg.android.cocos2dx.moregames.MoreGamesWebActivity;
 import com.hg.yodo1Add.AvideoActivity;
 import com.hg.yodo1Add.MyVideoView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -63,9 +66,21 @@ public class MainLaunchTest {
 	}
 
 	/** Launches Main as the launcher does and waits for the splash to play its video. */
-	static ViewGroup launchToVideo() throws InterruptedException {
+	static ViewGroup launchToVideo() throws Exception {
+		return splashVideo(launch());
+	}
+
+	static Main launch() throws Exception {
+		// a new start checks for an update again: the check's static debounce time is cleared
+		Field debounce = Yodo1GameUI.class.getDeclaredField("lastAppUpdateClickTime");
+		debounce.setAccessible(true);
+		debounce.setLong(null, 0);
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		final Main main = Robolectric.buildActivity(Main.class, launcher).setup().get();
+		return Robolectric.buildActivity(Main.class, launcher).setup().get();
+	}
+
+	/** Waits for the splash to play its video. */
+	static ViewGroup splashVideo(final Main main) throws InterruptedException {
 		assertTrue(main.getCurrentActivity() instanceof AvideoActivity);
 		waitFor(() -> main.getCurrentActivity().findViewById(android.R.id.content) != null
 				&& ((ViewGroup) main.getCurrentActivity().findViewById(android.R.id.content)).getChildAt(0) != null);
@@ -97,12 +112,12 @@ public class MainLaunchTest {
 		assertSame(game, Main.getInstance().getCurrentActivity());
 	}
 
-	@Test
-	public void switchAskedDuringStartRunsAfterIt() throws Exception {
+	/** A child of the given class asks Main to switch to next while it is created. */
+	private static void switchWhenCreated(final Class<?> child, final Class<? extends Activity> next) {
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			public void onActivityCreated(Activity a, Bundle b) {
-				if (a instanceof AvideoActivity) {
-					Main.switchActivity(Application.class);
+				if (child.isInstance(a)) {
+					Main.switchActivity(next);
 				}
 			}
 			public void onActivityStarted(Activity a) {}
@@ -112,10 +127,27 @@ public class MainLaunchTest {
 			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
 			public void onActivityDestroyed(Activity a) {}
 		});
-		Main main = Robolectric.buildActivity(Main.class).create().get();
+	}
+
+	private static void assertShowsGame(Main main) {
 		assertTrue(main.getCurrentActivity() instanceof Application);
 		ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
 		assertEquals(1, content.getChildCount());
 		assertSame(main.getCurrentActivity().getWindow().getDecorView(), content.getChildAt(0));
+	}
+
+	@Test
+	public void switchAskedDuringStartRunsAfterIt() throws Exception {
+		switchWhenCreated(AvideoActivity.class, Application.class);
+		assertShowsGame(Robolectric.buildActivity(Main.class).create().get());
+	}
+
+	/** A child that was switched to and asks for a switch while it starts is replaced in turn. */
+	@Test
+	public void switchAskedBySwitchedToChildRunsAfterIt() throws Exception {
+		Main main = Robolectric.buildActivity(Main.class).create().get();
+		switchWhenCreated(MoreGamesWebActivity.class, Application.class);
+		Main.switchActivity(MoreGamesWebActivity.class);
+		assertShowsGame(main);
 	}
 }
