@@ -2,16 +2,14 @@ package com.drateno.imageloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
+import com.drateno.game.ui.MoreGamesTest;
 import com.drateno.sdk.Yodo1SDK;
 
 import org.junit.Test;
@@ -57,12 +55,7 @@ public class ImageLoaderTest {
 		ImageSetter setter = new ImageSetter(activity, loader, URL, "1");
 		ImageSwitcher first = new ImageSwitcher(activity);
 		setter.bind(first, "1");
-		long end = System.currentTimeMillis() + 10000;
-		while (shownWidth(first) != 7) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		MoreGamesTest.waitFor(() -> shownWidth(first) == 7);
 		ImageSwitcher second = new ImageSwitcher(activity);
 		setter.bind(second, "1");
 		assertEquals(7, shownWidth(second));
