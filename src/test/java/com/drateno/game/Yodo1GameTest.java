@@ -119,7 +119,7 @@ public class Yodo1GameTest {
 		return (TextView) a.findViewById(id);
 	}
 
-	/** Job 4: a newer version opens the dialog; update opens download_url and reports 0. */
+	/** A newer version opens the dialog; update opens download_url and reports 0. */
 	@Test
 	public void newerVersionOpensUpdateDialog() throws Exception {
 		serve(2, 1);
@@ -232,7 +232,7 @@ public class Yodo1GameTest {
 		}
 	}
 
-	/** Job 5: like posts client_id; like and counts hand the server's answer, unparsed. */
+	/** Like posts client_id; like and counts hand the server's answer, unparsed. */
 	@Test
 	public void likeAndLikeCountsReachTheServer() throws Exception {
 		List<Yodo1SDKResponse> got = new ArrayList<Yodo1SDKResponse>();
@@ -259,7 +259,7 @@ public class Yodo1GameTest {
 		}
 	}
 
-	/** Job 6: a bitmap of a laid-out view. */
+	/** A bitmap of a laid-out view. */
 	@Test
 	public void viewBitmapOfLaidOutView() {
 		View v = new View(activity);

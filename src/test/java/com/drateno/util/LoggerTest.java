@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoggerTest {
-	/** Job 7: with logging off here and in Build nothing is written; switched on, the entry is. */
+	/** With logging off here and in Build nothing is written; switched on, the entry is. */
 	@Test
 	public void writesOnlyWhileLoggingIsOn() {
 		assertFalse(Build.isLogEnabled());

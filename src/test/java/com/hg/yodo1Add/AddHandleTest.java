@@ -55,7 +55,7 @@ public class AddHandleTest {
 	}
 
 	/**
-	 * Job 9: a hide before any show does nothing; then shown top centre over Main's content,
+	 * A hide before any show does nothing; then shown top centre over Main's content,
 	 * hidden, shown again, and added only once.
 	 */
 	@Test
@@ -109,7 +109,7 @@ public class AddHandleTest {
 	}
 
 	/**
-	 * Job 10: shareText shares a text alone; Message_Share adds a sharepic picture; shareBitmap(path)
+	 * ShareText shares a text alone; Message_Share adds a sharepic picture; shareBitmap(path)
 	 * the picture in the file given.
 	 */
 	@Test

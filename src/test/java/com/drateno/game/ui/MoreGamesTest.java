@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: more games, through Yodo1GameUI.showMoreGames and the stand-in API server. */
+/** More games, through Yodo1GameUI.showMoreGames and the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 	private Activity activity;

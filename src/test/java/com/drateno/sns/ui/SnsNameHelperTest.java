@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SnsNameHelperTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	/** Job 11: each of the two SNS types gets its localized name. */
+	/** Each of the two SNS types gets its localized name. */
 	@Test
 	public void namesOfTheTwoTypes() {
 		assertEquals(context.getString(R.string.drateno_string_sina_weibo), SnsNameHelper.getSnsName(

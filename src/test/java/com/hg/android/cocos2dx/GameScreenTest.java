@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: the game screen shows layout main and pauses its GL view with the activity. */
+/** The game screen shows layout main and pauses its GL view with the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 

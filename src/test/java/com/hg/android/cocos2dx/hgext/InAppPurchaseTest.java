@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, jobs 12-15: in-app purchases as the native game calls InAppPurchaseWrapper. */
+/** In-app purchases as the native game calls InAppPurchaseWrapper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = InAppPurchaseTest.ShadowWrapper.class)
 public class InAppPurchaseTest {
@@ -85,7 +85,6 @@ public class InAppPurchaseTest {
 		return ReflectionHelpers.getField(InAppPurchaseWrapper.sharedInstance(), "purchaseObject");
 	}
 
-	/** Job 12. */
 	@Test
 	public void supportedAnswerReachesNative() {
 		InAppPurchaseWrapper.requestInAppPurchaseSupported();
@@ -94,7 +93,6 @@ public class InAppPurchaseTest {
 		assertEquals(List.of("supported:true"), calls);
 	}
 
-	/** Job 13. */
 	@Test
 	public void purchaseIsUnpaidUnlessTheTestPaid() {
 		InAppPurchaseWrapper.requestPurchase("coins");
@@ -113,7 +111,6 @@ public class InAppPurchaseTest {
 		assertTrue(client().isItemPurchased("coins"));
 	}
 
-	/** Job 14. */
 	@Test
 	public void restoreStoresInitAndOwnedItemsComplete() {
 		MarketBillingService.markPaid("farm");
@@ -124,7 +121,6 @@ public class InAppPurchaseTest {
 		assertTrue(client().isItemPurchased("farm"));
 	}
 
-	/** Job 15. */
 	@Test
 	public void disposePurgesTheClient() {
 		InAppPurchaseWrapper first = InAppPurchaseWrapper.sharedInstance();

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 1 and 2: the launch chain from Main through the splash to the game screen. */
+/** The launch chain from Main through the splash to the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainLaunchTest {
 

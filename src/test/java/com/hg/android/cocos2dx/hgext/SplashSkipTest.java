@@ -24,7 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: a touch or the skip text each leave the splash for the game, once. */
+/** A touch or the skip text each leave the splash for the game, once. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashSkipTest {
 
