@@ -176,7 +176,7 @@ public class ImageSetter {
 								FrameLayout.LayoutParams.FILL_PARENT));
 						i.setScaleType(ImageView.ScaleType.FIT_XY);
 						// This transparent color replaces the black background set above.
-						i.setBackgroundColor(0x00000000);
+						i.setBackgroundColor(Color.TRANSPARENT);
 						return i;
 					}
 

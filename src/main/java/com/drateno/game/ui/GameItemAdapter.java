@@ -95,7 +95,7 @@ public class GameItemAdapter extends AdapterItem {
 				@Override
 				public View makeView() {
 					ImageView i = new ImageView(context);
-					i.setBackgroundColor(0xFF000000);
+					i.setBackgroundColor(Color.BLACK);
 					i.setLayoutParams(new FrameLayout.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT));

@@ -23,7 +23,7 @@ public class ResponseStatusMapper {
 				resultCode = 0;
 			}
 		} else {
-			if (response.getErrorCode() == 10101) {
+			if (response.getErrorCode() == Yodo1SDKResponse.ERROR_CONNECTION) {
 				resultCode = 3;
 			} else {
 				resultCode = 4;
