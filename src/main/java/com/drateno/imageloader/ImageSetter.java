@@ -66,13 +66,11 @@ public class ImageSetter {
 	private void bindView(final View view, String currentTag) {
 		this.view = view;
 		
-		initSwitcher(this.view);
+		initSwitcher(view);
 
-		final View iv = this.view;
-		
 		ViewTag taggedText = null;
-		if (iv.getTag() != null && iv.getTag() instanceof ViewTag) {
-			taggedText = (ViewTag) iv.getTag();
+		if (view.getTag() != null && view.getTag() instanceof ViewTag) {
+			taggedText = (ViewTag) view.getTag();
 			taggedText.setCurrentTag(currentTag);
 		} else {
 			taggedText = new ViewTag(currentTag);
@@ -96,7 +94,7 @@ public class ImageSetter {
 		// The request and the view share the same ViewTag object, so later changes to the view's
 		// tag are also seen through the request.
 		task.setTag(taggedText);
-		iv.setTag(taggedText);
+		view.setTag(taggedText);
 
 		loader.submit(task);
 	}

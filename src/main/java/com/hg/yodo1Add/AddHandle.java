@@ -134,7 +134,7 @@ public class AddHandle implements Yodo1MoreGamesListener,Yodo1ShareListener{
             // package.
             int textID =Main.getInstance().getResources().getIdentifier(textIDStr+shareID, 
                     "string", Main.getInstance().getApplicationInfo().packageName);
-            String fixedText =Main.getInstance().getString(textID).toString();
+            String fixedText =Main.getInstance().getString(textID);
             shareHelper.shareText(Main.getInstance(), fixedText, 0, 0, this);
         }
     }
@@ -162,7 +162,7 @@ public class AddHandle implements Yodo1MoreGamesListener,Yodo1ShareListener{
                 bitmap =BitmapFactory.decodeStream(in);
             } catch (IOException e) {
             }
-            String fixedText =Main.getInstance().getString(textID).toString();
+            String fixedText =Main.getInstance().getString(textID);
             shareHelper.shareImage(Main.getInstance(), fixedText, bitmap, 0, 0, this);
         }
     }
@@ -203,7 +203,7 @@ public class AddHandle implements Yodo1MoreGamesListener,Yodo1ShareListener{
                 mBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
             }
             System.out.println("aaaaaaaaaaaaabb==="+mBitmap);
-            String fixedText =Main.getInstance().getString(textID).toString();
+            String fixedText =Main.getInstance().getString(textID);
             shareHelper.shareImage(Main.getInstance(), fixedText, mBitmap, 0, 0, this);
         }
         

@@ -85,9 +85,7 @@ public class AvideoActivity extends Activity implements Yodo1AppUpdateListener {
 	};
 
 	private void startGame() {
-		Class<? extends Activity> nextActivity;
-
-		nextActivity = Application.class;
+		Class<? extends Activity> nextActivity = Application.class;
 		Main.getInstance().setRequestedOrientation(Main.gameOrientation);
 		Main.switchActivity(nextActivity);
 	}
@@ -104,7 +102,7 @@ public class AvideoActivity extends Activity implements Yodo1AppUpdateListener {
 	private void prepareLoad() {
 		Thread mThread = new Thread() {
 			public void run() {
-				while (0 == 0) {
+				while (true) {
 					if (mMediaController.isShown()) {
 						mMediaController.hide();
 					}

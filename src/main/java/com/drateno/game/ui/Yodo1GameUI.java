@@ -213,7 +213,7 @@ public class Yodo1GameUI implements Yodo1SDKFinalBase, Manageable {
 						if (result.isSuccess()) {
 							if (mgRet == 0) {
 								try {
-									JSONObject obj = (JSONObject) result.getResponse();
+									JSONObject obj = result.getResponse();
 									// Stamped with now plus 30 * 60 * 1000 = 1,800,000 ms, so the
 									// cache lasts 30 minutes. A failure to save is ignored and the
 									// screen still opens.

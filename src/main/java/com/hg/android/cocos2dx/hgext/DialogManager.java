@@ -23,12 +23,6 @@ public class DialogManager extends Activity
 	 */
 	private static void showDialog(final String title, final String message, final String button0, final String button1, final String button2, String link)
 	{
-		final String fTitle = title;
-		final String fMessage = message;
-		final String fButton0 = button0;
-		final String fButton1 = button1;
-		final String fButton2 = button2;
-		
 		Activity a = Cocos2dxActivity.getInstance();
   	  
 		a.runOnUiThread(new Runnable() 
@@ -36,26 +30,26 @@ public class DialogManager extends Activity
 	  	  public void run() 
 	  	  {
 	  		AlertDialog.Builder dialog = new AlertDialog.Builder(Cocos2dxActivity.getContext());
-	  		dialog.setTitle(fTitle);
-	  		dialog.setMessage(fMessage);
+	  		dialog.setTitle(title);
+	  		dialog.setMessage(message);
 	  			
-	  	    dialog.setNegativeButton(fButton0, new DialogInterface.OnClickListener() 
+	  	    dialog.setNegativeButton(button0, new DialogInterface.OnClickListener() 
 	  	    {
 	  	      // Button indices are fixed: negative reports 0, positive reports 1 and neutral
 	  	      // reports 2.
 	  	      public void onClick(DialogInterface dialog, int whichButton) {sharedInstance().jniOnDialogClicked(0);}
 	  	    }).create();
 	  	    
-	  		dialog.setPositiveButton(fButton1, new DialogInterface.OnClickListener() 
+	  		dialog.setPositiveButton(button1, new DialogInterface.OnClickListener() 
 		    {
 		      public void onClick(DialogInterface dialog, int which) {sharedInstance().jniOnDialogClicked(1);}
 		    });
 	  		  
 	  		// An empty third label gives a two-button dialog. button2 must not be null, or equals
 	  		// throws.
-	  		if(!fButton2.equals(""))
+	  		if(!button2.equals(""))
 	  		{	  			
-	  			dialog.setNeutralButton(fButton2, new DialogInterface.OnClickListener() 
+	  			dialog.setNeutralButton(button2, new DialogInterface.OnClickListener() 
 			    {
 			      public void onClick(DialogInterface dialog, int whichButton) {sharedInstance().jniOnDialogClicked(2);}
 			    }).create();

@@ -25,14 +25,8 @@ public class RateMe extends Activity
 	 * Shows a two-button prompt on the UI thread. Accepting opens the rating link and reports true
 	 * to native code; declining reports false.
 	 */
-	private static void showRateMeDialog(final String title, final String message, final String button1, final String button2, String link)
+	private static void showRateMeDialog(final String title, final String message, final String button1, final String button2, final String link)
 	{
-		final String fTitle = title;
-		final String fMessage = message;
-		final String fButton1 = button1;
-		final String fButton2 = button2;
-		final String fLink = link;
-		
 		Activity a = Cocos2dxActivity.getInstance();
   	  
 		a.runOnUiThread(new Runnable() 
@@ -40,10 +34,10 @@ public class RateMe extends Activity
 			public void run() 
 			{
 		  		AlertDialog.Builder dialog = new AlertDialog.Builder(Cocos2dxActivity.getContext());
-		  		dialog.setTitle(fTitle);
-		  		dialog.setMessage(fMessage);
+		  		dialog.setTitle(title);
+		  		dialog.setMessage(message);
 		  		
-		  	    dialog.setNeutralButton(fButton2, new DialogInterface.OnClickListener() 
+		  	    dialog.setNeutralButton(button2, new DialogInterface.OnClickListener() 
 		  	    {
 		  	        public void onClick(DialogInterface dialog, int whichButton) 
 		  	          {
@@ -52,12 +46,12 @@ public class RateMe extends Activity
 		  	          }
 		  	    }).create();
 		  	    
-		  		dialog.setPositiveButton(fButton1, new DialogInterface.OnClickListener() 
+		  		dialog.setPositiveButton(button1, new DialogInterface.OnClickListener() 
 			  	{
 			  		public void onClick(DialogInterface dialog, int which) 
 			  		{
 			  			// rate me!
-			  			RateMe.startRateMe(fLink);
+			  			RateMe.startRateMe(link);
 			  			// Runs after the link launch is attempted, even if no activity could
 			  			// handle it.
 			  			RateMe.sharedInstance().jniOnRateMeClicked(true);
