@@ -41,31 +41,31 @@ public class BitmapLoader implements Runnable {
 		// With drainOnStop false, the loop runs until shutdown sets stopped.
 		while (!stopped && (!drainOnStop || !queue.isEmpty())) {
 			while (!queue.isEmpty()) {
-				final LoadRequest args = queue.get(0);
-				if (args == null) {
-					System.out.println("args is null");
+				final LoadRequest request = queue.get(0);
+				if (request == null) {
+					System.out.println("request is null");
 				}
 				// Requests are dispatched in submission order, but the pool may finish them in any
 				// order.
 				queue.remove(0);
 				executor.execute(new Runnable() {
 					public void run() {
-						if (args == null) {
-							System.out.println("args is null");
-						} else if (args.getUrl() == null) {
-							System.out.println("args.getPathUrl() null");
+						if (request == null) {
+							System.out.println("request is null");
+						} else if (request.getUrl() == null) {
+							System.out.println("request.getUrl() null");
 						}
 						System.out.println("start task");
-						Bitmap img = loadBitmap(args.getUrl());
+						Bitmap img = loadBitmap(request.getUrl());
 						if (img != null) {
-							args.setBitmap(img);
+							request.setBitmap(img);
 						} else {
 							// A missing bitmap counts as one failure; the request may be submitted
 							// again while canRetry stays true.
-							args.recordFailure();
+							request.recordFailure();
 						}
 						LoadMessage msgObj = new LoadMessage();
-						msgObj.request = args;
+						msgObj.request = request;
 						Message msg = new Message();
 						msg.obj = msgObj;
 						// Posting through the handler makes listeners run on the thread that
@@ -164,31 +164,31 @@ public class BitmapLoader implements Runnable {
 		notifyAll();
 	}
 
-	public void setCache(BitmapCache bitmapHolder) {
-		cache = bitmapHolder;
+	public void setCache(BitmapCache cache) {
+		this.cache = cache;
 	}
 
 	/**
 	 * If data is already present or retries are used up, onLoaded is called at once without
 	 * loading. Otherwise onStart is called and the request is queued.
 	 */
-	public void submit(LoadRequest loadInfo) {
+	public void submit(LoadRequest request) {
 		System.out.println("getBitmap");
-		if (loadInfo.getData() != null) {
-			if (loadInfo.getListener() != null) {
-				loadInfo.getListener().onLoaded(loadInfo);
+		if (request.getData() != null) {
+			if (request.getListener() != null) {
+				request.getListener().onLoaded(request);
 			}
 
-		} else if (!loadInfo.canRetry()) {
-			if (loadInfo.getListener() != null) {
-				loadInfo.getListener().onLoaded(loadInfo);
+		} else if (!request.canRetry()) {
+			if (request.getListener() != null) {
+				request.getListener().onLoaded(request);
 			}
 
 		} else {
-			if (loadInfo.getListener() != null) {
-				loadInfo.getListener().onStart();
+			if (request.getListener() != null) {
+				request.getListener().onStart();
 			}
-			this.enqueue(loadInfo);
+			this.enqueue(request);
 		}
 	}
 

@@ -68,16 +68,16 @@ public class ImageSetter {
 		
 		initSwitcher(view);
 
-		ViewTag taggedText = null;
+		ViewTag viewTag = null;
 		if (view.getTag() != null && view.getTag() instanceof ViewTag) {
-			taggedText = (ViewTag) view.getTag();
-			taggedText.setCurrentTag(currentTag);
+			viewTag = (ViewTag) view.getTag();
+			viewTag.setCurrentTag(currentTag);
 		} else {
-			taggedText = new ViewTag(currentTag);
+			viewTag = new ViewTag(currentTag);
 		}
 
 		// The view already shows the image for this tag, so nothing is loaded.
-		if (taggedText.isUnchanged()) {
+		if (viewTag.isUnchanged()) {
 			return;
 		}
 
@@ -93,14 +93,14 @@ public class ImageSetter {
 
 		// The request and the view share the same ViewTag object, so later changes to the view's
 		// tag are also seen through the request.
-		task.setTag(taggedText);
-		view.setTag(taggedText);
+		task.setTag(viewTag);
+		view.setTag(viewTag);
 
 		loader.submit(task);
 	}
 
 	/**
-	 * Create a tagged text set to bitmap loader's preferred listener
+	 * Creates the request once, with the listener that shows its result in the view
 	 */
 	private TaggedLoadRequest ensureRequest() {
 

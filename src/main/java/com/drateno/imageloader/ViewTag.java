@@ -23,7 +23,7 @@ public class ViewTag {
 	}
 
 	/**
-	 * Returns whether two tagged texts have the same current tag
+	 * Returns whether two view tags have the same current tag
 	 */
 	public static boolean sameTag(ViewTag viewTag1, ViewTag viewTag2) {
 		// The first tag's current tag must not be null. The comparison ignores case.

@@ -44,7 +44,7 @@ public class AvideoActivity extends Activity implements Yodo1AppUpdateListener {
 	/**
 	 * Returns the id of the raw resource name in this package, or 0 if none exists.
 	 */
-	public final int getResStyle(Context context, String name) {
+	public final int getResRaw(Context context, String name) {
 		return context.getResources().getIdentifier(
 				context.getPackageName() + ":raw/" + name, null, null);
 	}
@@ -118,7 +118,7 @@ public class AvideoActivity extends Activity implements Yodo1AppUpdateListener {
 		mVideoView = new MyVideoView(this);
 		mUri = Uri
 				.parse("android.resource://" + getPackageName() + "/"
-						+ getResStyle(Main.getInstance(), RAW_SPLASHLOGO));
+						+ getResRaw(Main.getInstance(), RAW_SPLASHLOGO));
 		mMediaController = new MediaController(this, false);
 		mVideoView.setMediaController(mMediaController);
 		mVideoView

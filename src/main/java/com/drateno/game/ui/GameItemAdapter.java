@@ -32,7 +32,7 @@ public class GameItemAdapter extends AdapterItem {
 
 	private GameItem model;
 	private BitmapLoader bitmapLoader;
-	private ImageSetter imageFetcher;
+	private ImageSetter imageSetter;
 
 	public GameItemAdapter(Context context, GameItem model,
 			BitmapLoader bitmapLoader) {
@@ -40,27 +40,27 @@ public class GameItemAdapter extends AdapterItem {
 
 		this.model = model;
 		this.bitmapLoader = bitmapLoader;
-		this.imageFetcher = new ImageSetter(context, this.bitmapLoader,
+		this.imageSetter = new ImageSetter(context, this.bitmapLoader,
 				model.thumbnail, model.getThumbnail());
 	}
 
 	@Override
-	public View getView(View mView) {
+	public View getView(View convertView) {
 		ItemViewHolder holder;
 		Log.i("test", "getView");
 		// A recycled view carries its holder in its tag; only new views are inflated and get a
 		// holder.
-		if (mView == null) {
+		if (convertView == null) {
 			Log.i("test", "convertView is  null");
-			mView = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					UIUtils.getResLayout(context, "drateno_moregames_icon_item"),
 					null);
 
-			holder = createHolder(mView);
+			holder = createHolder(convertView);
 
-			mView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder) mView.getTag();
+			holder = (ItemViewHolder) convertView.getTag();
 		}
 
 		// A recycled holder may have belonged to another item, so this tracks whichever holder
@@ -70,7 +70,7 @@ public class GameItemAdapter extends AdapterItem {
 		bindHolder(holder);
 		bindListeners(holder);
 
-		return mView;
+		return convertView;
 	}
 
 	private ItemViewHolder createHolder(View view) {
@@ -113,7 +113,7 @@ public class GameItemAdapter extends AdapterItem {
 		}
 
 		// Binds on every call because a recycled switcher may still show another game's icon.
-		imageFetcher.bind(iv, model.getThumbnail());
+		imageSetter.bind(iv, model.getThumbnail());
 	}
 
 	private void bindListeners(ItemViewHolder viewHolder) {

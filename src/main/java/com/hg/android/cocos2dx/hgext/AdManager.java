@@ -60,9 +60,9 @@ public class AdManager {
 
     private HashMap<AdSpots, ImageView> offlineBanner = new HashMap<AdSpots, ImageView>();
     /**
-     * The same positionData may be stored under both a generic spot and the spot it maps to.
+     * The same PositionData may be stored under both a generic spot and the spot it maps to.
      */
-    private HashMap<AdSpots, positionData> adPosition = new HashMap<AdSpots, positionData>();
+    private HashMap<AdSpots, PositionData> adPosition = new HashMap<AdSpots, PositionData>();
 
     /**
      * Captured when the singleton is built, so an instance created after dispose() picks up the
@@ -72,14 +72,14 @@ public class AdManager {
 
     private boolean prepareInterstitial = false;
 
-    private static class positionData {
+    private static class PositionData {
 
         public int anchor;
         public int marginLeft, marginTop;
         public int marginRight, marginBottom;
         public int xOffset, yOffset;
 
-        public positionData(int anchor, int mLeft, int mTop, int mRight, int mBottom, int mOffsetX, int mOffsetY) {
+        public PositionData(int anchor, int mLeft, int mTop, int mRight, int mBottom, int mOffsetX, int mOffsetY) {
             this.anchor = anchor;
             marginLeft = mLeft;
             marginTop = mTop;
@@ -173,7 +173,7 @@ public class AdManager {
      * axis, the view is centered on that axis. Margins are applied as view padding, not layout
      * margins. Without position data the view goes top-center and its padding is left untouched.
      */
-    private RelativeLayout.LayoutParams setLayoutParams(View view, positionData posData) {
+    private RelativeLayout.LayoutParams setLayoutParams(View view, PositionData posData) {
         RelativeLayout.LayoutParams layParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -253,7 +253,7 @@ public class AdManager {
      */
     private void setPositionInstance(int adSpot, int anchor, int marginLeft, int marginTop,
             int marginRight, int marginBottom, int xOffset, int yOffset) {
-        positionData data = new positionData(anchor, marginLeft, marginTop, marginRight,
+        PositionData data = new PositionData(anchor, marginLeft, marginTop, marginRight,
                 marginBottom, xOffset, yOffset);
         adPosition.put(convertAdSpot(adSpot), data);
         int metaSpot = mapMetaSpot(adSpot);
@@ -290,7 +290,7 @@ public class AdManager {
         int yOffset = 0;
 
         AdManager ref = sharedInstance();
-        positionData posData = ref.adPosition.get(adSpotId);
+        PositionData posData = ref.adPosition.get(adSpotId);
         if (posData != null) {
             xOffset = posData.xOffset;
             yOffset = posData.yOffset;
